@@ -182,8 +182,8 @@ public class Customize {
 
             // Sends every other online player's data to the joining player; the joining player is
             // skipped because syncToClient above already covered it.
-            for (ServerPlayer other : player.getServer().getPlayerList().getPlayers()) {
-                if (!other.getUUID().equals(player.getUUID())) {
+            for (ServerPlayer other : player.m_20194_().getPlayerList().getPlayers()) {
+                if (!other.m_20148_().equals(player.m_20148_())) {
                     NetworkHandler.syncPlayerToClient(player, other);
                 }
             }
@@ -206,7 +206,7 @@ public class Customize {
         if (e.getEntity() instanceof ServerPlayer player) {
             // Deferred to the server's task queue so the sync runs after the respawn or move has
             // finished.
-            player.getServer().execute(() -> {
+            player.m_20194_().execute(() -> {
                 NetworkHandler.syncToClient(player);
             });
         }
@@ -215,7 +215,7 @@ public class Customize {
     @SubscribeEvent
     public void onPlayerChangedDimension(PlayerEvent.PlayerChangedDimensionEvent e) {
         if (e.getEntity() instanceof ServerPlayer player) {
-            player.getServer().execute(() -> {
+            player.m_20194_().execute(() -> {
                 NetworkHandler.syncToClient(player);
             });
         }
@@ -272,19 +272,19 @@ public class Customize {
             // Runs once per tick, at the end phase.
             if (e.phase != TickEvent.Phase.END) return;
 
-            Minecraft mc = Minecraft.getInstance();
+            Minecraft mc = Minecraft.m_91087_();
 
             // Проверяем при входе в мир
-            if (!checkedOnLogin && mc.player != null && mc.level != null && mc.screen == null) {
+            if (!checkedOnLogin && mc.f_91074_ != null && mc.f_91073_ != null && mc.screen == null) {
                 checkedOnLogin = true;
-                if (!isAvatarCreated(mc.player)) {
+                if (!isAvatarCreated(mc.f_91074_)) {
                     mc.setScreen(new CustomizationScreen());
                 }
             }
 
             // Обрабатываем клавишу R
             while (KEY.consumeClick()) {
-                if (mc.level != null && mc.player != null) {
+                if (mc.f_91073_ != null && mc.f_91074_ != null) {
                     mc.setScreen(new CustomizationScreen());
                 }
             }

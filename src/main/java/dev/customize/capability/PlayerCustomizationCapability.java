@@ -90,7 +90,7 @@ public class PlayerCustomizationCapability implements INBTSerializable<CompoundT
             // Slots are stored as "slot_0".."slot_3" keys inside a nested "Clothing" tag.
             clothingTag.putString("slot_" + i, clothingItems[i]);
         }
-        t.put("Clothing", clothingTag);
+        t.m_128365_("Clothing", clothingTag);
 
         return t;
     }

@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.20.1 / Forge 47), which cannot be had here: only what the mod calls.
+package net.minecraft.world.level.material;
+
+public class MapColor {
+    public static final MapColor STONE = new MapColor(0x707070);
+    public final int col;
+
+    public MapColor(int col) {
+        this.col = col;
+    }
+}
