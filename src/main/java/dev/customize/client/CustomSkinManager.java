@@ -26,8 +26,8 @@ import net.minecraft.world.entity.player.Player;
 public class CustomSkinManager extends Customize {
     
     /**
-     * Packed 0xRRGGBB colors ordered from lightest to darkest; applySkinTone indexes this table
-     * directly, and getTargetSkinColor interpolates across it.
+     * Packed 0xRRGGBB colors ordered from lightest to darkest; getTargetSkinColor interpolates
+     * across it.
      */
     private static final int[] TARGET_SKIN_TONES = {
         16775152, 16768964, 16769229, 16767923,
@@ -167,12 +167,9 @@ public class CustomSkinManager extends Customize {
         return 0xFF000000 | (r << 16) | (g << 8) | b;
     }
     
-    private static void applySkinTone(BufferedImage skin, int toneIndex) {
-        // Here the argument is a table index, not the 0 to 100 scale used by getTargetSkinColor.
-        // An out-of-range index leaves the base skin untinted.
-        if (toneIndex < 0 || toneIndex >= TARGET_SKIN_TONES.length) return;
-        
-        int targetColor = TARGET_SKIN_TONES[toneIndex];
+    private static void applySkinTone(BufferedImage skin, int tone) {
+        // The tone is on the same 0 to 100 scale as the slider and the swatch.
+        int targetColor = getTargetSkinColor(tone);
         int targetR = (targetColor >> 16) & 0xFF;
         int targetG = (targetColor >> 8) & 0xFF;
         int targetB = targetColor & 0xFF;
