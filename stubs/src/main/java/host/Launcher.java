@@ -2,6 +2,7 @@
 // Forge would, then plays a world on the stand-in, or runs data generation into a given folder.
 package host;
 
+import com.mojang.blaze3d.platform.InputConstants;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -103,16 +104,32 @@ public final class Launcher {
         System.out.println("Data generated into " + folder.toAbsolutePath());
     }
 
-    /** A new player joins a new world; some ticks run; what the client shows is written to a PNG. */
+    /**
+     * A new player joins a new world and some ticks run; then it clicks the screen that opened (the middle of
+     * the top slider, the far right of the next, the button at the gender row, the one at the bottom) and
+     * presses E. What the client shows is written to PNGs on the way.
+     */
     private static void play() throws Exception {
         Minecraft mc = Minecraft.m_91087_();
         MinecraftServer server = new MinecraftServer(new World());
         ServerPlayer player = server.getPlayerList().join(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev", true);
         System.out.println(player.m_7755_().getString() + " joined the world as " + player.m_20148_());
         for (int i = 0; i < 3; i++) mc.tick();
-        Path folder = Files.createDirectories(Path.of("target"));
-        System.out.println("Open screen: " + (mc.screen == null ? "none" : mc.screen.getClass().getSimpleName()));
-        System.out.println("Screen written to " + mc.screenshot(folder.resolve("customization-screen.png")).toAbsolutePath());
+        screenshot(mc, "first-join.png");
+        mc.click(60, 36);
+        mc.click(109, 56);
+        mc.click(60, 187);
+        mc.tick();
+        screenshot(mc, "customized.png");
+        mc.click(213, 227);
+        mc.pressKey(InputConstants.KEY_E);
+        mc.tick();
+        screenshot(mc, "inventory.png");
         server.stop();
+    }
+
+    private static void screenshot(Minecraft mc, String name) throws Exception {
+        Path file = mc.screenshot(Files.createDirectories(Path.of("target")).resolve(name));
+        System.out.println((mc.screen == null ? "No screen" : mc.screen.getClass().getSimpleName()) + " written to " + file.toAbsolutePath());
     }
 }
