@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.blaze3d.platform.InputConstants;
+import dev.customize.capability.PlayerCustomizationCapability;
 import dev.customize.clothing.ClothingItem;
 import dev.customize.clothing.ClothingRegistry;
 import dev.customize.network.ClientSyncPacket;
@@ -14,6 +15,7 @@ import java.util.Map;
 import java.util.Set;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import org.junit.jupiter.api.Test;
 
 /** J1: the mod loads through the launcher. */
@@ -36,5 +38,6 @@ class ModLoadTest {
                 NetworkHandler.INSTANCE.messages().keySet());
         assertEquals(InputConstants.KEY_R, Customize.KEY.getKey());
         assertTrue(Host.mc().keyMappings.contains(Customize.KEY));
+        assertTrue(RegisterCapabilitiesEvent.REGISTERED.contains(PlayerCustomizationCapability.class));
     }
 }

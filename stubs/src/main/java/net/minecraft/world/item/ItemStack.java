@@ -73,10 +73,6 @@ public final class ItemStack {
         return tag;
     }
 
-    public void setTag(CompoundTag tag) {
-        this.tag = tag;
-    }
-
     public List<Component> getTooltipLines(Level level) {
         List<Component> lines = new ArrayList<>(List.of(m_41786_()));
         item.m_7373_(this, level, lines, TooltipFlag.NORMAL);

@@ -28,7 +28,7 @@ public class SimpleChannel {
     }
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(type, direction);
+        return new MessageBuilder<>(type);
     }
 
     /** From the client in this JVM to its player on the server. */
@@ -61,14 +61,12 @@ public class SimpleChannel {
 
     public class MessageBuilder<M> {
         private final Class<M> type;
-        public final NetworkDirection direction;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
-        private MessageBuilder(Class<M> type, NetworkDirection direction) {
+        private MessageBuilder(Class<M> type) {
             this.type = type;
-            this.direction = direction;
         }
 
         public MessageBuilder<M> decoder(Function<FriendlyByteBuf, M> decoder) {

@@ -2,10 +2,5 @@
 package net.minecraft.world.level.material;
 
 public class MapColor {
-    public static final MapColor STONE = new MapColor(0x707070);
-    public final int col;
-
-    public MapColor(int col) {
-        this.col = col;
-    }
+    public static final MapColor STONE = new MapColor();
 }
