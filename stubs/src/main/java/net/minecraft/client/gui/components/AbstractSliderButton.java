@@ -1,7 +1,6 @@
 // Stand-in for the host (Minecraft 1.20.1 / Forge 47), which cannot be had here: only what the mod calls.
 package net.minecraft.client.gui.components;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
@@ -30,12 +29,9 @@ public abstract class AbstractSliderButton extends AbstractWidget {
 
     @Override
     protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        int x = m_252754_();
-        int y = m_252907_();
-        graphics.m_280509_(x, y, x + f_93618_, y + f_93619_, 0xFF000000);
-        graphics.m_280509_(x + 1, y + 1, x + f_93618_ - 1, y + f_93619_ - 1, 0xFF4A4A4A);
-        int handle = x + (int) (f_93577_ * (f_93618_ - 4));
-        graphics.m_280509_(handle, y, handle + 4, y + f_93619_, 0xFFC0C0C0);
-        graphics.m_280653_(Minecraft.m_91087_().font, m_6035_(), x + f_93618_ / 2, y + (f_93619_ - 8) / 2, 0xFFFFFF);
+        drawFrame(graphics, 0xFF4A4A4A);
+        int handle = m_252754_() + (int) (f_93577_ * (f_93618_ - 4));
+        graphics.m_280509_(handle, m_252907_(), handle + 4, m_252907_() + f_93619_, 0xFFC0C0C0);
+        drawMessage(graphics);
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.components;
 
 import java.util.function.Supplier;
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
@@ -26,11 +25,8 @@ public class Button extends AbstractWidget {
 
     @Override
     protected void m_87963_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        int x = m_252754_();
-        int y = m_252907_();
-        graphics.m_280509_(x, y, x + f_93618_, y + f_93619_, 0xFF000000);
-        graphics.m_280509_(x + 1, y + 1, x + f_93618_ - 1, y + f_93619_ - 1, 0xFF6F6F6F);
-        graphics.m_280653_(Minecraft.m_91087_().font, m_6035_(), x + f_93618_ / 2, y + (f_93619_ - 8) / 2, 0xFFFFFF);
+        drawFrame(graphics, 0xFF6F6F6F);
+        drawMessage(graphics);
     }
 
     public interface OnPress {
