@@ -3,6 +3,7 @@ package dev.customize;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import com.mojang.blaze3d.platform.InputConstants;
@@ -13,6 +14,7 @@ import host.World;
 import java.awt.image.BufferedImage;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
@@ -49,6 +51,15 @@ class CustomizationScreenTest {
         assertEquals(0xFFFE0000, after.getRGB(119 * 3, 57 * 3));
         assertEquals(0xFF000000 | CustomSkinManager.getTargetSkinColor(50), after.getRGB(119 * 3, 37 * 3));
         assertNotEquals(before.getRGB(352 * 3, 100 * 3), after.getRGB(352 * 3, 100 * 3));
+
+        mc.click(80, 36);        // a second change, then a frame, a tick and a frame as the game draws them
+        BufferedImage changed = mc.render();
+        mc.tick();
+        BufferedImage next = mc.render();
+        assertNotEquals(after.getRGB(352 * 3, 100 * 3), changed.getRGB(352 * 3, 100 * 3));
+        ResourceLocation skin = mc.m_91403_().m_104949_(mc.f_91074_.m_20148_()).m_105337_();
+        assertNotNull(mc.m_91097_().getTexture(skin));
+        assertEquals(mc.m_91097_().image(skin).getRGB(32, 54), next.getRGB(352 * 3, 100 * 3)); // drawn 1:1 from (320, 46)
     }
 
     @Test

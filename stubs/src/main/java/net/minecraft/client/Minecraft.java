@@ -43,6 +43,8 @@ public class Minecraft {
     private final TextureManager textureManager = new TextureManager();
     private final EntityRenderDispatcher entityRenderDispatcher = new EntityRenderDispatcher();
     private final Queue<Runnable> tasks = new ArrayDeque<>();
+    /** True while the server ticks or a queued task runs: work given to {@link #execute} then waits. */
+    private boolean queueing;
     private MinecraftServer server;
     private ClientPacketListener connection;
 
@@ -71,9 +73,16 @@ public class Minecraft {
         return entityRenderDispatcher;
     }
 
-    /** Runs on the next client tick. */
+    /** At once on the client's own thread; from the server's side or inside a task, before the next tick or frame. */
     public void execute(Runnable task) {
-        tasks.add(task);
+        if (queueing) tasks.add(task);
+        else task.run();
+    }
+
+    private void runTasks() {
+        queueing = true;
+        for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
+        queueing = false;
     }
 
     public void setScreen(Screen screen) {
@@ -128,8 +137,9 @@ public class Minecraft {
 
     /** One tick of the integrated server, then one of the client. */
     public void tick() {
+        queueing = true;
         if (server != null) server.tick();
-        for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
+        runTasks();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         while (keyInventory.consumeClick()) {
             if (f_91074_ != null) setScreen(new InventoryScreen(f_91074_));
@@ -150,6 +160,7 @@ public class Minecraft {
     }
 
     public BufferedImage render() {
+        runTasks();
         BufferedImage image = new BufferedImage(width * SCALE, height * SCALE, BufferedImage.TYPE_INT_ARGB);
         GuiGraphics graphics = new GuiGraphics(image, SCALE);
         graphics.m_280509_(0, 0, width, height, 0xFF5B8731);
