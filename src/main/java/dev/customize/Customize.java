@@ -234,18 +234,16 @@ public class Customize {
 
         @SubscribeEvent
         public static void playerClone(PlayerEvent.Clone e) {
-            // Only death clones are copied here; other clones are left as they are.
-            if (e.isWasDeath()) {
-                // The old player's capabilities are invalidated on death, so they are revived to
-                // read them and invalidated again once copied.
-                e.getOriginal().reviveCaps();
-                e.getOriginal().getCapability(PlayerCustomizationCapability.INSTANCE).ifPresent(oldCap ->
-                        e.getEntity().getCapability(PlayerCustomizationCapability.INSTANCE).ifPresent(newCap ->
-                                newCap.copyFrom(oldCap)
-                        )
-                );
-                e.getOriginal().invalidateCaps();
-            }
+            // Every clone is copied, after death and on the way back from the End alike. The old
+            // player's capabilities are invalidated when it is removed, so they are revived to
+            // read them and invalidated again once copied.
+            e.getOriginal().reviveCaps();
+            e.getOriginal().getCapability(PlayerCustomizationCapability.INSTANCE).ifPresent(oldCap ->
+                    e.getEntity().getCapability(PlayerCustomizationCapability.INSTANCE).ifPresent(newCap ->
+                            newCap.copyFrom(oldCap)
+                    )
+            );
+            e.getOriginal().invalidateCaps();
         }
     }
 

@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import org.junit.jupiter.api.Test;
 
-/** J6 and J7: multiplayer sync, and the appearance kept across leaving and dying. */
+/** J6 and J7: multiplayer sync, and the appearance kept across leaving, dying and coming back from the End. */
 class SyncTest {
     private final Minecraft mc = Host.mc();
     private final MinecraftServer server = new MinecraftServer(new World());
@@ -40,7 +40,7 @@ class SyncTest {
     }
 
     @Test
-    void appearanceIsKeptAfterLeavingAndAfterDeath() {
+    void appearanceIsKeptAfterLeavingDeathAndTheEnd() {
         UUID id = UUID.randomUUID();
         PlayerDataManager.saveData(players.join(id, "Keeper", false), 0x112233, 0x445566, 12, "female", 9, 77, 4);
         players.leave(players.getPlayer(id));
@@ -49,5 +49,6 @@ class SyncTest {
         ServerPlayer respawned = players.die(rejoined);
         assertEquals(0x445566, PlayerDataManager.getColorHair(respawned));
         assertEquals(12, PlayerDataManager.getHairId(respawned));
+        assertEquals(12, PlayerDataManager.getHairId(players.returnFromEnd(respawned)));
     }
 }

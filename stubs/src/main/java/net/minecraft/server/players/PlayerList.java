@@ -57,12 +57,21 @@ public class PlayerList {
     /** The player dies: its equipment drops, and a new player takes its place. */
     public ServerPlayer die(ServerPlayer old) {
         old.dropEquipment();
+        return respawn(old, true);
+    }
+
+    /** The player comes back from the End: a new player takes its place, with nothing dropped. */
+    public ServerPlayer returnFromEnd(ServerPlayer old) {
+        return respawn(old, false);
+    }
+
+    private ServerPlayer respawn(ServerPlayer old, boolean wasDeath) {
         players.remove(old);
         old.m_9236_().players.remove(old);
         old.inventoryMenu.removed(old);
         old.invalidateCaps();
         ServerPlayer player = new ServerPlayer(server.m_129783_(), old.m_20148_(), old.m_7755_().getString(), old.hasClient);
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, true));
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, wasDeath));
         add(player);
         if (player.hasClient) Minecraft.m_91087_().respawn();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player));
