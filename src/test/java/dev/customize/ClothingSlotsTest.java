@@ -54,7 +54,7 @@ class ClothingSlotsTest {
         World world = new World();
         MinecraftServer server = new MinecraftServer(world);
         ServerPlayer player = Host.joinLocal(server, "Wearer");
-        AbstractContainerMenu menu = player.inventoryMenu;
+        AbstractContainerMenu menu = player.f_36095_;
         CustomArmorSlot.DEBUG_MODE = true;
         menu.setCarried(clothing("head_xmas_hat"));
         menu.click(1, player);
@@ -72,20 +72,20 @@ class ClothingSlotsTest {
         server.stop();
         server = new MinecraftServer(world);
         player = Host.joinLocal(server, "Wearer");
-        assertEquals(Customize.CLOTHING_ITEMS.get("head_xmas_hat").get(), player.inventoryMenu.f_38839_.get(0).m_7993_().m_41720_());
+        assertEquals(Customize.CLOTHING_ITEMS.get("head_xmas_hat").get(), player.f_36095_.f_38839_.get(0).m_7993_().m_41720_());
 
         PlayerDataManager.setClothingItem(player, 0, "");
         mc.tick();
         mc.click(213, 227);
         assertEquals("head_xmas_hat", PlayerDataManager.getClothingItem(player, 0));
 
-        player.inventoryMenu.click(0, player);
+        player.f_36095_.click(0, player);
         assertEquals("", PlayerDataManager.getClothingItem(mc.f_91074_, 0));
     }
 
     @Test
     void slotRules() {
-        List<Slot> slots = Host.joinNewWorld("Rules").inventoryMenu.f_38839_;
+        List<Slot> slots = Host.joinNewWorld("Rules").f_36095_.f_38839_;
         String[] names = {"iron_helmet", "gold_chestplate", "leather_leggings", "diamond_boots"};
         for (int i = 0; i < 4; i++) {
             for (int j = 0; j < 4; j++) assertEquals(i == j, slots.get(j).m_5857_(new ItemStack(item(names[i]))));
@@ -98,10 +98,10 @@ class ClothingSlotsTest {
         assertFalse(slots.get(0).m_5857_(clothing("body_christmas_jacket")));
 
         ServerPlayer player = Host.joinNewWorld("Stacker");
-        player.inventoryMenu.setCarried(new ItemStack(item("iron_helmet"), 2));
-        player.inventoryMenu.click(0, player);
-        assertEquals(1, player.inventoryMenu.getCarried().m_41613_());
-        assertEquals(1, player.inventoryMenu.f_38839_.get(0).m_7993_().m_41613_());
+        player.f_36095_.setCarried(new ItemStack(item("iron_helmet"), 2));
+        player.f_36095_.click(0, player);
+        assertEquals(1, player.f_36095_.getCarried().m_41613_());
+        assertEquals(1, player.f_36095_.f_38839_.get(0).m_7993_().m_41613_());
     }
 
     @Test
@@ -118,15 +118,16 @@ class ClothingSlotsTest {
     @Test
     void customSlotItemsDropOnDeathUnlessKeepInventory() {
         ServerPlayer player = Host.joinNewWorld("Mortal");
-        player.inventoryMenu.f_38839_.get(1).m_5852_(clothing("body_savage_1"));
+        player.f_36095_.f_38839_.get(1).m_5852_(clothing("body_savage_1"));
+        player.f_36096_ = new AbstractContainerMenu(null, 1) {}; // a chest is open
         ServerPlayer respawned = player.m_20194_().getPlayerList().die(player);
         assertEquals(List.of("1 customize:savage_1"), player.m_9236_().droppedItems.stream().map(ItemStack::toString).toList());
-        assertTrue(respawned.inventoryMenu.f_38839_.get(1).m_7993_().m_41619_());
+        assertTrue(respawned.f_36095_.f_38839_.get(1).m_7993_().m_41619_());
 
         respawned.m_9236_().m_46469_().set(GameRules.f_46133_, true);
-        respawned.inventoryMenu.f_38839_.get(1).m_5852_(clothing("body_savage_1"));
+        respawned.f_36095_.f_38839_.get(1).m_5852_(clothing("body_savage_1"));
         ServerPlayer kept = respawned.m_20194_().getPlayerList().die(respawned);
         assertEquals(1, kept.m_9236_().droppedItems.size());
-        assertFalse(kept.inventoryMenu.f_38839_.get(1).m_7993_().m_41619_());
+        assertFalse(kept.f_36095_.f_38839_.get(1).m_7993_().m_41619_());
     }
 }

@@ -28,18 +28,17 @@ public class PlayerDeathDropMixin {
             return;
         }
         
-        // 获取InventoryMenu
-        if (player.f_36096_ instanceof InventoryMenu menu) {
-            // 遍历所有槽位，找到自定义槽位并掉落
-            for (Slot slot : menu.f_38839_) {
-                if (slot instanceof CustomArmorSlot) {
-                    ItemStack stack = slot.m_7993_();
-                    if (!stack.m_41619_()) {
-                        // 掉落物品
-                        player.m_7197_(stack.m_41777_(), true, false);
-                        // 清空槽位
-                        slot.m_5852_(ItemStack.f_41583_);
-                    }
+        // 获取玩家自己的InventoryMenu，而不是当前打开的容器（如箱子）
+        InventoryMenu menu = player.f_36095_;
+        // 遍历所有槽位，找到自定义槽位并掉落
+        for (Slot slot : menu.f_38839_) {
+            if (slot instanceof CustomArmorSlot) {
+                ItemStack stack = slot.m_7993_();
+                if (!stack.m_41619_()) {
+                    // 掉落物品
+                    player.m_7197_(stack.m_41777_(), true, false);
+                    // 清空槽位
+                    slot.m_5852_(ItemStack.f_41583_);
                 }
             }
         }

@@ -15,7 +15,7 @@ import net.minecraft.world.level.Level;
 public class Player extends LivingEntity {
     private final String name;
     private final Inventory inventory;
-    public final InventoryMenu inventoryMenu;
+    public final InventoryMenu f_36095_;
     public AbstractContainerMenu f_36096_;
     public final List<Component> messages = new ArrayList<>();
 
@@ -23,8 +23,8 @@ public class Player extends LivingEntity {
         super(level, uuid);
         this.name = name;
         inventory = new Inventory(this);
-        inventoryMenu = new InventoryMenu(inventory, !level.f_46443_, this);
-        f_36096_ = inventoryMenu;
+        f_36095_ = new InventoryMenu(inventory, !level.f_46443_, this);
+        f_36096_ = f_36095_;
     }
 
     public Component m_7755_() {

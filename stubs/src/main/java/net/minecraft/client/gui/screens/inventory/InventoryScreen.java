@@ -8,7 +8,7 @@ import net.minecraft.world.inventory.InventoryMenu;
 
 public class InventoryScreen extends EffectRenderingInventoryScreen<InventoryMenu> {
     public InventoryScreen(Player player) {
-        super(player.inventoryMenu, player.m_150109_(), Component.m_237113_("Crafting"));
+        super(player.f_36095_, player.m_150109_(), Component.m_237113_("Crafting"));
     }
 
     /** The panel and its four armour slots. */
