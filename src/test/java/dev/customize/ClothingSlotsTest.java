@@ -10,15 +10,19 @@ import dev.customize.data.PlayerDataManager;
 import dev.customize.inventory.CustomArmorSlot;
 import host.World;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -102,6 +106,20 @@ class ClothingSlotsTest {
         player.f_36095_.click(0, player);
         assertEquals(1, player.f_36095_.getCarried().m_41613_());
         assertEquals(1, player.f_36095_.f_38839_.get(0).m_7993_().m_41613_());
+    }
+
+    @Test
+    void playersWhoLeaveOrDieReleaseTheirSlots() throws Exception {
+        mc.disconnect();
+        Field field = InventoryMenu.class.getDeclaredField("PLAYER_CUSTOM_SLOTS");
+        field.setAccessible(true);
+        List<?> containers = (List<?>) field.get(null);
+        PlayerList players = new MinecraftServer(new World()).getPlayerList();
+        UUID id = UUID.randomUUID();
+        players.leave(players.die(players.join(id, "Visitor", false)));
+        int size = containers.size();
+        for (int i = 0; i < 3; i++) players.leave(players.die(players.join(id, "Visitor", false)));
+        assertEquals(size, containers.size());
     }
 
     @Test

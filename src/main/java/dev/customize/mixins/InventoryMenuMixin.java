@@ -128,6 +128,9 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu {
             
             loadClothingFromCapability(serverPlayer, container);
         }
+        // 同一端已移除的玩家（退出或死亡后被替换）不再需要其容器
+        PLAYER_CUSTOM_SLOTS.removeIf(c -> c instanceof PlayerBoundContainer bound && bound.player.m_213877_()
+                && bound.player.m_9236_().f_46443_ == player.m_9236_().f_46443_);
         PLAYER_CUSTOM_SLOTS.add(container);
         return container;
     }

@@ -50,7 +50,7 @@ public class PlayerList {
         if (player.hasClient) Minecraft.m_91087_().disconnect();
         else Minecraft.m_91087_().removePlayer(player.m_20148_());
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        player.f_36095_.removed(player);
+        player.remove();
         world.players.put(player.m_20148_(), player.saveCaps());
     }
 
@@ -68,7 +68,7 @@ public class PlayerList {
     private ServerPlayer respawn(ServerPlayer old, boolean wasDeath) {
         players.remove(old);
         old.m_9236_().players.remove(old);
-        old.f_36095_.removed(old);
+        old.remove();
         old.invalidateCaps();
         ServerPlayer player = new ServerPlayer(server.m_129783_(), old.m_20148_(), old.m_7755_().getString(), old.hasClient);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, old, wasDeath));

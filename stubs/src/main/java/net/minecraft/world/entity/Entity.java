@@ -24,6 +24,7 @@ public class Entity {
     private float xRot;
     private final Map<ResourceLocation, ICapabilityProvider> capabilities = new LinkedHashMap<>();
     private boolean capabilitiesValid = true;
+    private boolean removed;
 
     public Entity(Level level, UUID uuid) {
         this.level = level;
@@ -43,6 +44,15 @@ public class Entity {
 
     public void setLevel(Level level) {
         this.level = level;
+    }
+
+    public boolean m_213877_() {
+        return removed;
+    }
+
+    /** Taken out of its level: the player leaving, or replaced after death. */
+    public void remove() {
+        removed = true;
     }
 
     public MinecraftServer m_20194_() {

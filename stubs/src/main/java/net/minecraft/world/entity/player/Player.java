@@ -44,6 +44,13 @@ public class Player extends LivingEntity {
         System.out.println("[" + name + "] " + message.getString());
     }
 
+    /** A removed player's inventory menu closes. */
+    @Override
+    public void remove() {
+        super.remove();
+        f_36095_.removed(this);
+    }
+
     /** Throws a stack into the level. */
     public void m_7197_(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
         if (!stack.m_41619_()) m_9236_().droppedItems.add(stack);
