@@ -14,13 +14,16 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.inventory.InventoryScreen;
+import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.inventory.Slot;
@@ -108,18 +111,33 @@ class ClothingSlotsTest {
         assertEquals(1, player.f_36095_.f_38839_.get(0).m_7993_().m_41613_());
     }
 
+    private static List<?> customSlotContainers() throws ReflectiveOperationException {
+        Field field = InventoryMenu.class.getDeclaredField("PLAYER_CUSTOM_SLOTS");
+        field.setAccessible(true);
+        return (List<?>) field.get(null);
+    }
+
     @Test
     void playersWhoLeaveOrDieReleaseTheirSlots() throws Exception {
         mc.disconnect();
-        Field field = InventoryMenu.class.getDeclaredField("PLAYER_CUSTOM_SLOTS");
-        field.setAccessible(true);
-        List<?> containers = (List<?>) field.get(null);
         PlayerList players = new MinecraftServer(new World()).getPlayerList();
         UUID id = UUID.randomUUID();
         players.leave(players.die(players.join(id, "Visitor", false)));
-        int size = containers.size();
+        int size = customSlotContainers().size();
         for (int i = 0; i < 3; i++) players.leave(players.die(players.join(id, "Visitor", false)));
-        assertEquals(size, containers.size());
+        assertEquals(size, customSlotContainers().size());
+    }
+
+    @Test
+    void clientAndServerThreadsBuildMenusAtOnce() throws Exception {
+        MinecraftServer server = new MinecraftServer(new World());
+        int size = customSlotContainers().size();
+        CompletableFuture<Void> serverThread = CompletableFuture.runAsync(() -> {
+            for (int i = 0; i < 4000; i++) new ServerPlayer(server.m_129783_(), UUID.randomUUID(), "Server", false);
+        });
+        for (int i = 0; i < 4000; i++) new Player(new ClientLevel(), UUID.randomUUID(), "Client");
+        serverThread.join();
+        assertEquals(size + 8000, customSlotContainers().size());
     }
 
     @Test

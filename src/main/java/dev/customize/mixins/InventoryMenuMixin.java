@@ -8,7 +8,9 @@ import dev.customize.inventory.CustomArmorSlot;
 import dev.customize.inventory.PlayerBoundContainer;
 import dev.customize.network.NetworkHandler;
 
-import net.minecraft.core.NonNullList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.entity.player.Inventory;
@@ -35,8 +37,9 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu {
     @Final
     private Player f_39703_;
 
+    /** 单人游戏中客户端与服务端线程都会构造InventoryMenu，故使用线程安全的列表 */
     @Unique
-    private static final NonNullList<SimpleContainer> PLAYER_CUSTOM_SLOTS = NonNullList.m_122779_();
+    private static final List<SimpleContainer> PLAYER_CUSTOM_SLOTS = new CopyOnWriteArrayList<>();
 
     protected InventoryMenuMixin() {
         super(null, 0);
