@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -37,7 +38,8 @@ public class CustomSkinManager extends Customize {
         7227948, 6242342, 5190684, 3810324, 2758668
     };
     
-    private static final Map<UUID, ResourceLocation> skinCache = new HashMap<>();
+    // In single-player the server thread invalidates entries while the client thread builds them.
+    private static final Map<UUID, ResourceLocation> skinCache = new ConcurrentHashMap<>();
     private static BufferedImage baseManSkin;
     private static BufferedImage baseWomanSkin;
     private static final Map<Integer, BufferedImage> eyeTemplates = new HashMap<>();
@@ -72,12 +74,10 @@ public class CustomSkinManager extends Customize {
     private static BufferedImage loadImage(String path) {
         try {
             ResourceLocation loc = new ResourceLocation("customize", path);
-            InputStream stream = Minecraft.m_91087_().m_91098_()
-                    .m_215593_(loc).m_215507_();
-            BufferedImage img = ImageIO.read(stream);
-            // On a read failure the stream is not closed.
-            stream.close();
-            return img;
+            try (InputStream stream = Minecraft.m_91087_().m_91098_()
+                    .m_215593_(loc).m_215507_()) {
+                return ImageIO.read(stream);
+            }
         } catch (IOException e) {
             LOGGER.warn("Could not load image: " + path, e);
             return null;
@@ -121,8 +121,9 @@ public class CustomSkinManager extends Customize {
         applyClothingForSlots(base, player, 0);
 
             
+        // A texture that failed to register is not cached either, so the next call tries again.
         ResourceLocation skinLocation = registerDynamicTexture(base, uuid);
-        skinCache.put(uuid, skinLocation);
+        if (skinLocation != null) skinCache.put(uuid, skinLocation);
         return skinLocation;
     }
 
