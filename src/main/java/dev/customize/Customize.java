@@ -256,12 +256,12 @@ public class Customize {
         private static boolean checkedOnLogin = false;
 
         @SubscribeEvent
-        public static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent e) {
+        public static void onPlayerLogin(ClientPlayerNetworkEvent.LoggingIn e) {
             checkedOnLogin = false;
         }
 
         @SubscribeEvent
-        public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent e) {
+        public static void onPlayerRespawn(ClientPlayerNetworkEvent.Clone e) {
             checkedOnLogin = false;
         }
 

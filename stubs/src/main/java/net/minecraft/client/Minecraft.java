@@ -97,6 +97,7 @@ public class Minecraft {
         connection = new ClientPacketListener();
         f_91074_ = new Player(f_91073_, uuid, name);
         for (ServerPlayer player : server.getPlayerList().getPlayers()) addPlayer(player.m_20148_(), player.m_7755_().getString());
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn());
     }
 
     public void addPlayer(UUID uuid, String name) {
@@ -116,6 +117,7 @@ public class Minecraft {
         f_91073_.players.remove(f_91074_);
         f_91074_ = new Player(f_91073_, f_91074_.m_20148_(), f_91074_.m_7755_().getString());
         f_91073_.players.add(f_91074_);
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.Clone());
     }
 
     public void disconnect() {

@@ -4,6 +4,13 @@ package net.minecraftforge.client.event;
 import net.minecraftforge.eventbus.api.Event;
 
 public class ClientPlayerNetworkEvent extends Event {
+    public static class LoggingIn extends ClientPlayerNetworkEvent {
+    }
+
+    /** The client got a new local player: after death or on the way back from the End. */
+    public static class Clone extends ClientPlayerNetworkEvent {
+    }
+
     public static class LoggingOut extends ClientPlayerNetworkEvent {
     }
 }
