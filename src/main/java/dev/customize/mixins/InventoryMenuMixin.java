@@ -18,6 +18,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -103,10 +105,12 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu {
             NetworkHandler.syncToClient(player);
             NetworkHandler.syncToAllClients(player);
             
-            // 在服务器线程中调度清除缓存
-            player.m_20194_().execute(() -> {
-                CustomSkinRenderHandler.forceUpdateSkin(player.m_20148_());
-            });
+            // 在服务器线程中调度清除缓存（皮肤缓存只在客户端存在，专用服务器没有客户端类）
+            if (FMLEnvironment.dist == Dist.CLIENT) {
+                player.m_20194_().execute(() -> {
+                    CustomSkinRenderHandler.forceUpdateSkin(player.m_20148_());
+                });
+            }
         }
     }
 
