@@ -299,8 +299,7 @@ public class CustomizationScreen extends Screen {
     }
 
     // Методы для кастомного рендера
-    private void renderPlayerModel(GuiGraphics guiGraphics, int x, int y, int scale, float rotation, LivingEntity entity) {
-        float renderYaw = rotation;
+    private void renderPlayerModel(GuiGraphics guiGraphics, int x, int y, int scale, float renderYaw, LivingEntity entity) {
         float renderPitch = 0.0f;
 
         PoseStack poseStack = guiGraphics.m_280168_();
@@ -310,10 +309,10 @@ public class CustomizationScreen extends Screen {
         // turn below.
         poseStack.m_85841_(scale, scale, -scale);
 
-        Quaternionf quaternionf = Axis.f_252403_.m_252977_(180.0F);
-        Quaternionf quaternionf2 = Axis.f_252436_.m_252977_(renderYaw);
-        quaternionf.mul(quaternionf2);
-        poseStack.m_252781_(quaternionf);
+        Quaternionf modelRotation = Axis.f_252403_.m_252977_(180.0F);
+        Quaternionf yawRotation = Axis.f_252436_.m_252977_(renderYaw);
+        modelRotation.mul(yawRotation);
+        poseStack.m_252781_(modelRotation);
 
         // The live player's rotations are borrowed for drawing the preview. They are saved here
         // and restored after rendering, so the real entity's orientation is unchanged once this
@@ -332,17 +331,17 @@ public class CustomizationScreen extends Screen {
         entity.f_20885_ = entity.m_146908_();
         entity.f_20886_ = entity.m_146908_();
 
-        EntityRenderDispatcher entityrenderdispatcher = this.f_96541_.m_91290_();
+        EntityRenderDispatcher entityRenderDispatcher = this.f_96541_.m_91290_();
         // The conjugate reverses the spin applied to the pose, and it is handed to the dispatcher
         // before rendering.
-        quaternionf2.conjugate();
-        entityrenderdispatcher.m_252923_(quaternionf2);
+        yawRotation.conjugate();
+        entityRenderDispatcher.m_252923_(yawRotation);
         // This is switched back to true right after drawing. Returning early between these two
         // calls would leave it false.
-        entityrenderdispatcher.m_114468_(false);
+        entityRenderDispatcher.m_114468_(false);
 
         RenderSystem.runAsFancy(() -> {
-            entityrenderdispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F,
+            entityRenderDispatcher.m_114384_(entity, 0.0D, 0.0D, 0.0D, 0.0F, 1.0F,
                     poseStack, guiGraphics.m_280091_(), 15728880);
         });
 
@@ -350,7 +349,7 @@ public class CustomizationScreen extends Screen {
         // this pose still applied.
         guiGraphics.m_280262_();
 
-        entityrenderdispatcher.m_114468_(true);
+        entityRenderDispatcher.m_114468_(true);
 
         entity.f_20883_ = oldYBodyRot;
         entity.m_146922_(oldYRot);
