@@ -115,7 +115,7 @@ public class CustomSkinManager extends Customize {
             
         BufferedImage hair = hairStyles.get(PlayerDataManager.getHairId(player));
         if (hair != null) {
-            applyHairOverlayProperly(base, hair, PlayerDataManager.getColorHair(player));
+            applyHairOverlay(base, hair, PlayerDataManager.getColorHair(player));
         }
             
         applyClothingForSlots(base, player, 0);
@@ -252,7 +252,7 @@ public class CustomSkinManager extends Customize {
         }
     }
     
-    private static void applyHairOverlayProperly(BufferedImage base, BufferedImage overlay, int hairColor) {
+    private static void applyHairOverlay(BufferedImage base, BufferedImage overlay, int hairColor) {
         int targetR = (hairColor >> 16) & 0xFF;
         int targetG = (hairColor >> 8) & 0xFF;
         int targetB = hairColor & 0xFF;
