@@ -23,9 +23,9 @@ public class ModItemModelProvider extends ItemModelProvider {
 
     @Override
     protected void registerModels() {
-        Customize.CLOTHING_ITEMS.forEach((clothingId, itemRegistry) -> {
+        Customize.CLOTHING_ITEMS.forEach((clothingId, registeredItem) -> {
 
-            Item item = itemRegistry.get();
+            Item item = registeredItem.get();
             // Fails fast if an item was never registered, since a missing key would give no model
             // name.
             ResourceLocation itemLocation = Objects.requireNonNull(ForgeRegistries.ITEMS.getKey(item));
