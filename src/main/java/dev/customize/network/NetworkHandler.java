@@ -57,12 +57,6 @@ public class NetworkHandler {
     
     public static void syncToClient(ServerPlayer player) {
         if (PlayerDataManager.hasData(player)) {
-            String[] clothing = new String[4];
-            player.getCapability(PlayerCustomizationCapability.INSTANCE).ifPresent(cap -> {
-                for (int i = 0; i < 4; i++) {
-                    clothing[i] = cap.getClothingItem(i);
-                }
-            });
             syncToClient(player, 
                 PlayerDataManager.getColorEyes(player),
                 PlayerDataManager.getColorHair(player),
