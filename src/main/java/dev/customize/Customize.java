@@ -248,7 +248,7 @@ public class Customize {
     }
 
     @Mod.EventBusSubscriber(bus = Mod.EventBusSubscriber.Bus.FORGE, value = Dist.CLIENT, modid = MODID)
-    public static class ClientModEvents {
+    public static class ClientForgeEvents {
         /**
          * Ensures the avatar check runs once per login, respawn or reconnect rather than every
          * tick.
