@@ -32,7 +32,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
 import org.junit.jupiter.api.Test;
 
-/** J9 to J12: clothing items, the custom slots the mixins add, their backgrounds, and death drops. */
+/** Clothing items, the custom slots the mixins add, their backgrounds, and death drops. */
 class ClothingSlotsTest {
     private final Minecraft mc = Host.mc();
 

@@ -19,7 +19,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
-/** J3 to J5: the R key, live changes on the customization screen, Save &amp; Close. */
+/** The R key, live changes on the customization screen, Save &amp; Close. */
 class CustomizationScreenTest {
     private final Minecraft mc = Host.mc();
 

@@ -10,7 +10,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J13: data generation writes one item model per clothing item. */
+/** Data generation writes one item model per clothing item. */
 class DataGenerationTest {
     @Test
     void writesTheFourClothingModels(@TempDir Path folder) throws Exception {

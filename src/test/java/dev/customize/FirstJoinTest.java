@@ -10,7 +10,7 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import org.junit.jupiter.api.Test;
 
-/** J2: the customization screen opens by itself for a player whose avatar is not created. */
+/** The customization screen opens by itself for a player whose avatar is not created. */
 class FirstJoinTest {
     @Test
     void newPlayerGetsTheScreenAndCustomizedPlayerDoesNot() {

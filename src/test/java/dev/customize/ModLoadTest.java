@@ -18,7 +18,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.capabilities.RegisterCapabilitiesEvent;
 import org.junit.jupiter.api.Test;
 
-/** J1: the mod loads through the launcher. */
+/** The mod loads through the launcher. */
 class ModLoadTest {
     @Test
     void registersItemsTabChannelKeyAndCatalogue() {

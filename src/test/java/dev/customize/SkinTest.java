@@ -15,7 +15,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Player;
 import org.junit.jupiter.api.Test;
 
-/** J8: the skin composed per customized player and put in its skin entry. */
+/** The skin composed per customized player and put in its skin entry. */
 class SkinTest {
     private final Minecraft mc = Host.mc();
 

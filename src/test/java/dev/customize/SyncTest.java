@@ -14,7 +14,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
 import org.junit.jupiter.api.Test;
 
-/** J6 and J7: multiplayer sync, and the appearance kept across leaving, dying and coming back from the End. */
+/** Multiplayer sync, and the appearance kept across leaving, dying and coming back from the End. */
 class SyncTest {
     private final Minecraft mc = Host.mc();
     private final MinecraftServer server = new MinecraftServer(new World());
