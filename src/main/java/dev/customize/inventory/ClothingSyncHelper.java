@@ -8,6 +8,8 @@ import dev.customize.network.NetworkHandler;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
  * Copies clothing ids from the four custom slots into the capability and broadcasts only when
@@ -35,13 +37,16 @@ public class ClothingSyncHelper {
         }
 
         // Syncs the owner and all other clients, then refreshes the skin on the server thread so
-        // it runs after the stored ids are updated.
+        // it runs after the stored ids are updated. The skin cache exists only on the client; a
+        // dedicated server has no client classes.
         if (changed) {
             NetworkHandler.syncToClient(player);
             NetworkHandler.syncToAllClients(player);
-            player.m_20194_().execute(() -> {
-                CustomSkinRenderHandler.forceUpdateSkin(player.m_20148_());
-            });
+            if (FMLEnvironment.dist == Dist.CLIENT) {
+                player.m_20194_().execute(() -> {
+                    CustomSkinRenderHandler.forceUpdateSkin(player.m_20148_());
+                });
+            }
         }
     }
 }

@@ -1,12 +1,10 @@
 package dev.customize.mixins;
 
-import dev.customize.client.CustomSkinRenderHandler;
-import dev.customize.clothing.ClothingItem;
 import dev.customize.data.PlayerDataManager;
+import dev.customize.inventory.ClothingSyncHelper;
 import dev.customize.inventory.CustomArmorData;
 import dev.customize.inventory.CustomArmorSlot;
 import dev.customize.inventory.PlayerBoundContainer;
-import dev.customize.network.NetworkHandler;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -18,8 +16,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.InventoryMenu;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.fml.loading.FMLEnvironment;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -74,43 +70,7 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu {
             data.m_77762_();
 
             // 同步名牌物品到Capability并通知客户端
-            syncClothingToCapability(serverPlayer, slots);
-        }
-    }
-
-    /**
-     * 将名牌物品同步到Capability，有变化时通知客户端
-     */
-    @Unique
-    private void syncClothingToCapability(ServerPlayer player, SimpleContainer slots) {
-        boolean changed = false;
-        for (int i = 0; i < 4; i++) {
-            ItemStack stack = slots.m_8020_(i);
-            String clothingId = "";
-
-            if (!stack.m_41619_() && stack.m_41720_() instanceof ClothingItem clothingItem) {
-                clothingId = clothingItem.getClothingId();
-            }
-
-            // 检查是否变化
-            String currentId = PlayerDataManager.getClothingItem(player, i);
-            if (!clothingId.equals(currentId)) {
-                PlayerDataManager.setClothingItem(player, i, clothingId);
-                changed = true;
-            }
-        }
-
-        // 如果有变化，通知客户端
-        if (changed) {
-            NetworkHandler.syncToClient(player);
-            NetworkHandler.syncToAllClients(player);
-            
-            // 在服务器线程中调度清除缓存（皮肤缓存只在客户端存在，专用服务器没有客户端类）
-            if (FMLEnvironment.dist == Dist.CLIENT) {
-                player.m_20194_().execute(() -> {
-                    CustomSkinRenderHandler.forceUpdateSkin(player.m_20148_());
-                });
-            }
+            ClothingSyncHelper.syncClothingIfChanged(serverPlayer, slots);
         }
     }
 
@@ -168,7 +128,7 @@ public abstract class InventoryMenuMixin extends AbstractContainerMenu {
             
             // 同步到Capability
             if (!player.m_9236_().f_46443_ && player instanceof ServerPlayer serverPlayer) {
-                syncClothingToCapability(serverPlayer, container);
+                ClothingSyncHelper.syncClothingIfChanged(serverPlayer, container);
             }
         }
     }
